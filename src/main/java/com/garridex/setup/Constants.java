@@ -2,6 +2,8 @@ package com.garridex.setup;
 
 public class Constants {
 	
+	public static String server_link = "http://studio.example/app.php";
+
 	public static int interstitial_counter = 1;
 	public static String more_link = "http://studio.example/morelink.php";
 	

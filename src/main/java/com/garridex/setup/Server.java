@@ -55,7 +55,7 @@ public class Server extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... urls) {
 		String output = "";
 
-		String url = "http://studio.example/app.php?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
+		String url = Constants.server_link + "?id=" + packageName + "&v=" + version + "&t=" + System.currentTimeMillis();
 
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);

@@ -172,8 +172,7 @@ public class StartInterstitialActivity extends Activity{
 	
 	private void showUnityAds(){
 		if(UnityAds.isReady("video")){
-			// Shown over UnityPlayerActivity.activity, not this activity, and this activity is not
-			// finished here.
+			// Shown over UnityPlayerActivity.activity; the video's finish closes this activity.
 			UnityAds.show(UnityPlayerActivity.activity, "video");
 		}
 		else{

@@ -21,12 +21,14 @@ import com.garridex.analytics.Analytics;
 import com.garridex.exitads.ExitAd;
 import com.garridex.interstitialads.AdbuddizAdapter;
 import com.garridex.interstitialads.FacebookAdsAdapter;
+import com.garridex.interstitialads.InterstitialActivity;
 import com.garridex.interstitialads.ShowInterstitialAd;
 import com.garridex.setup.AppRater;
 import com.garridex.setup.Constants;
 import com.garridex.setup.NetworkId;
 import com.garridex.setup.Server;
 import com.garridex.startads.StartAd;
+import com.garridex.startads.StartInterstitialActivity;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
@@ -245,6 +247,7 @@ public class UnityPlayerActivity extends Activity
 		 }
 	}
 	public static void showcrashscreen(){
+		UnityPlayer.UnitySendMessage("NavigationGame","ShowCrashScreen","nuffin");
 	}
 	
 	private static void garageclosed(){
@@ -342,6 +345,9 @@ public class UnityPlayerActivity extends Activity
 
 		  @Override
 		  public void onUnityAdsFinish (String placementId, UnityAds.FinishState result) {
+			  // A video shown from an interstitial activity leaves it empty on top of the game.
+			  InterstitialActivity.closeInterstitial();
+			  StartInterstitialActivity.closeInterstitial();
 			  // Cleared on the first finish, so a finish from any other video grants no coins.
 			  if(freecoins){
 				  freecoins = false;
