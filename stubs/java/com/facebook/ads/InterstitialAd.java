@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the Facebook Audience Network service's interstitial: a load succeeds when the
- * placement id is not empty, and a shown ad is dismissed at once.
+ * placement id is not empty, and a shown ad is logged under the tag "Ads" and dismissed at once.
  */
 public class InterstitialAd implements Ad {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the Unity Ads service: once initialised every placement is ready, and a shown
- * video plays to its end at once.
+ * video is logged under the tag "Ads" and plays to its end at once.
  */
 public class UnityAds {
 

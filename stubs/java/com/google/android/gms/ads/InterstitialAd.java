@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the AdMob service's interstitial: a load succeeds when an ad unit id is set, and a
- * shown ad is closed at once.
+ * shown ad is logged under the tag "Ads" and closed at once.
  */
 public class InterstitialAd {
 
