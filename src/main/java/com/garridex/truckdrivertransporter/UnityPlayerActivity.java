@@ -345,7 +345,7 @@ public class UnityPlayerActivity extends Activity
 
 		  @Override
 		  public void onUnityAdsFinish (String placementId, UnityAds.FinishState result) {
-			  // A video shown from an interstitial activity leaves it empty on top of the game.
+			  // Closes the empty interstitial activity that a video was shown from.
 			  InterstitialActivity.closeInterstitial();
 			  StartInterstitialActivity.closeInterstitial();
 			  // Cleared on the first finish, so a finish from any other video grants no coins.
