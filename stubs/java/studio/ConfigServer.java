@@ -18,7 +18,7 @@ import java.nio.file.Paths;
 public class ConfigServer {
 
 	public static HttpServer start(int port, String folder) throws IOException {
-		final Path root = Paths.get(folder).toAbsolutePath().normalize();
+		final Path root = Paths.get(folder);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
 			String name = exchange.getRequestURI().getPath().substring(1);
@@ -31,7 +31,7 @@ public class ConfigServer {
 					}
 				}
 			}
-			Path file = root.resolve(name).normalize();
+			Path file = root.resolve(name);
 			if (name.isEmpty() || !Files.isRegularFile(file)) {
 				send(exchange, 404, "not found".getBytes());
 			} else {
