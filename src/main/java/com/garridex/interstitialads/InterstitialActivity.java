@@ -33,6 +33,8 @@ public class InterstitialActivity extends Activity {
 				showApplovin();
 			} else if (Constants.interstitial.equals("unityads")) {
 				showUnityAds();
+			} else {
+				finish();
 			}
 
 			Log.i("INTERSTITIAL", Constants.interstitial);
@@ -51,6 +53,8 @@ public class InterstitialActivity extends Activity {
 					showApplovin();
 				} else if (Constants.interstitial_frequency_backup.equals("unityads")) {
 					showUnityAds();
+				} else {
+					finish();
 				}
 				UnityPlayerActivity.showcrashscreen();
 			} else {

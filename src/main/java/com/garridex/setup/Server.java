@@ -39,7 +39,7 @@ public class Server extends AsyncTask<String, Void, String> {
 
 		try {
 			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			version = Integer.parseInt(pInfo.versionName);
+			version = pInfo.versionCode;
 		} catch (Exception e) {
 			Log.i("APP_VERSION_EXCEPTION", e.toString());
 			version = -1;

@@ -284,10 +284,9 @@ public class UnityPlayerActivity extends Activity
 	}
 	
 	public static void freecoinsvideoview(){
-		// Set before show so the finish callback knows this video was for free coins; it stays set
-		// if no video is ready.
-		freecoins = true;
 		if(UnityAds.isReady("rewardedVideo")){
+			// Set before show so the finish callback knows this video was for free coins.
+			freecoins = true;
 			UnityAds.show(activity,"rewardedVideo");
 		}
 	}

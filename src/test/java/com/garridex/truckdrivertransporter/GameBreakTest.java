@@ -87,6 +87,15 @@ public class GameBreakTest extends GameHarness {
 	}
 
 	@Test
+	public void anUnknownNetworkFinishes() throws Exception {
+		Constants.interstitial = "";
+
+		call("gamebreak");
+		assertTrue(startedActivity(InterstitialActivity.class).isFinishing());
+		assertEquals(Arrays.asList(CRASH_SCREEN), logged("Unity"));
+	}
+
+	@Test
 	public void withInterstitialsOffOnlyTheCrashScreenShows() throws Exception {
 		Constants.show_interstitial = 0;
 

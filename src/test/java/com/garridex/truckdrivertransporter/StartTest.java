@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -58,19 +59,19 @@ public class StartTest extends GameHarness {
 	}
 
 	/**
-	 * Serves the sample config with a newer version and the promo image from this server.
+	 * Serves the sample config with the given version and the promo image from this server.
 	 */
-	private void serveSampleConfig() throws Exception {
+	private void serveSampleConfig(String version) throws Exception {
 		Path sample = Paths.get("stubs/config");
 		JSONObject config = new JSONObject(new String(Files.readAllBytes(sample.resolve("com.garridex.truckdrivertransporter.json")), UTF_8));
-		config.put("version", "2").put("start_ad_image", link + "promo.png");
+		config.put("version", version).put("start_ad_image", link + "promo.png");
 		Files.write(folder.getRoot().toPath().resolve("com.garridex.truckdrivertransporter.json"), config.toString().getBytes(UTF_8));
 		Files.copy(sample.resolve("promo.png"), folder.getRoot().toPath().resolve("promo.png"));
 	}
 
 	@Test
 	public void startAppliesTheServersConfig() throws Exception {
-		serveSampleConfig();
+		serveSampleConfig("2");
 		Constants.interstitial = "";
 		ExitAd.ready = false;
 
@@ -100,6 +101,17 @@ public class StartTest extends GameHarness {
 		ShadowLog.clear();
 		call("start");
 		assertEquals(gift, logged("Unity").get(0));
+	}
+
+	@Test
+	public void aDottedVersionNameIsNotAskedToUpdateToItsOwnVersion() throws Exception {
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0";
+		serveSampleConfig("1");
+
+		call("start");
+		runBackgroundWork();
+
+		assertEquals("only the policy dialog", 1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
