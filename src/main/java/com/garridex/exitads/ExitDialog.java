@@ -22,14 +22,14 @@ public class ExitDialog extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.exit_dialog);
 
-		ImageView adImage = (ImageView) findViewById(R.id.adImage);
+		ImageView adImage = findViewById(R.id.adImage);
 		if (StartAdInfo.image != null) {
 			adImage.setImageBitmap(StartAdInfo.image);
 		}
 	}
 
 	/**
-	 * Click handler of the all buttons
+	 * Click handler of all the buttons
 	 * 
 	 */
 	@Override
@@ -51,7 +51,7 @@ public class ExitDialog extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * QuitApp
+	 * Back quits the app
 	 */
 	@Override
 	public void onBackPressed() {
