@@ -44,9 +44,9 @@ public class AppRater {
 				prefs.edit().putBoolean("dontshowagain", true).apply();
 			}
 		};
-		AlertDialog.Builder dialogMess = new AlertDialog.Builder(context);
-		dialogMess.setTitle("Rate this game");
-		dialogMess.setMessage("If you enjoy playing, please take a moment to rate it. Thanks for your support!")
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("Rate this game");
+		builder.setMessage("If you enjoy playing, please take a moment to rate it. Thanks for your support!")
 				.setPositiveButton("Rate", stopAsking)
 				.setNeutralButton("Later", null)
 				.setNegativeButton("No thanks", stopAsking).show();

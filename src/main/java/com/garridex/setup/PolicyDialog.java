@@ -13,10 +13,10 @@ public class PolicyDialog {
 	 */
 	public static void show(final Context context) {
 		if (Constants.show_cookie_dialog == 1) {
-			AlertDialog.Builder dialogMess = new AlertDialog.Builder(context);
-			dialogMess.setMessage(Constants.cookie_message).setPositiveButton("OK", null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setMessage(Constants.cookie_message).setPositiveButton("OK", null);
 			if (Constants.cookie_learn_more_button_show == 1) {
-				dialogMess.setNeutralButton("Learn more", new DialogInterface.OnClickListener() {
+				builder.setNeutralButton("Learn more", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.cookie_link));
@@ -24,7 +24,7 @@ public class PolicyDialog {
 					}
 				});
 			}
-			dialogMess.show();
+			builder.show();
 		}
 	}
 }

@@ -355,14 +355,14 @@ public class Server extends AsyncTask<String, Void, String> {
 	 * Asks the user to update the app from the store
 	 */
 	private void showUpdateDialog() {
-		AlertDialog.Builder dialogMess = new AlertDialog.Builder(context);
-		dialogMess.setTitle("New update available");
-		dialogMess.setMessage("Please update the aplication.")
-				.setPositiveButton("Yes", startDialogClickListener)
-				.setNegativeButton("No", startDialogClickListener).show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("New update available");
+		builder.setMessage("Please update the aplication.")
+				.setPositiveButton("Yes", updateDialogClickListener)
+				.setNegativeButton("No", updateDialogClickListener).show();
 	}
 
-	DialogInterface.OnClickListener startDialogClickListener = new DialogInterface.OnClickListener() {
+	DialogInterface.OnClickListener updateDialogClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
