@@ -160,7 +160,6 @@ public class InterstitialActivity extends Activity {
 	private void showFacebook() {
 		if (UnityPlayerActivity.facebookAds.interstitialAd != null && UnityPlayerActivity.facebookAds.interstitialAd.isAdLoaded()) {
 			UnityPlayerActivity.facebookAds.showAd(false);
-			return;
 		} else {
 			Mediate();
 		}

@@ -63,9 +63,8 @@ public class Server extends AsyncTask<String, Void, String> {
 		try {
 
 			HttpResponse httpResponse = httpClient.execute(httpGet);
-			InputStream inputStream = null;
 			// receive response as inputStream
-			inputStream = httpResponse.getEntity().getContent();
+			InputStream inputStream = httpResponse.getEntity().getContent();
 
 			StatusLine status = httpResponse.getStatusLine();
 
