@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import com.garridex.exitads.ExitAd;
 import com.garridex.setup.AppRater;
@@ -133,7 +134,7 @@ public class StartTest extends GameHarness {
 		AppRater.app_launched(activity);
 		assertTrue("first launch is today", ShadowDialog.getShownDialogs().isEmpty());
 
-		prefs.edit().clear().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L).commit();
+		prefs.edit().clear().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * DateUtils.DAY_IN_MILLIS).commit();
 		for (int launch = 1; launch < 5; launch++) {
 			AppRater.app_launched(activity);
 		}
